@@ -1,0 +1,5 @@
+package in.dranotra.driver;
+
+public interface SmsListener{
+     void messageReceived(String messageText);
+}
