@@ -268,7 +268,7 @@ public class Fixed_bids extends Fragment {
             public void onClick(View view) {
                 String ad_id = mylist.get(position).getAd_id();
                 String offer_amount = mylist.get(position).getEstimated_fare();
-                accept_fixed_bid(ad_id, offer_amount);
+                accept_fixed_bid(position, ad_id, offer_amount);
 
             }
         });
@@ -339,7 +339,7 @@ public class Fixed_bids extends Fragment {
         this.from_shared_pref_UID = uid;
     }
 
-    private boolean accept_fixed_bid(String addid, String offer_amount) {
+    private boolean accept_fixed_bid(int position, String addid, String offer_amount) {
         loadDialog();
         Log.d(TAG, "get all products inside this block");
 
@@ -356,8 +356,8 @@ public class Fixed_bids extends Fragment {
                         Intent intent = new Intent(getContext(),Lorry_driver_login_after.class);
                         getContext().startActivity(intent);
                         if(mylist!=null){
-                            String customer_uid= mylist.get(0).getCustomer_uid();
-                            payment_customer(customer_uid);
+                            String customer_uid= mylist.get(position).getCustomer_uid();
+                            payment_customer(customer_uid, position);
                         }
 
 
@@ -404,9 +404,9 @@ public class Fixed_bids extends Fragment {
         return str;
     }
 
-    private void payment_customer(String customerID) {
+    private void payment_customer(String customerID, int position) {
         if(mylist!=null){
-            String ad_id= String.valueOf(mylist.get(0).getId());
+            String ad_id= String.valueOf(mylist.get(position).getId());
             FirebaseMessaging.getInstance().subscribeToTopic(customerID).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {

@@ -203,62 +203,6 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
 
     }
 
-    // function to send data to the server
-    private void SaveDataToServer(String password, String contact_no, String registeredAs, String mail, String interfc) {
-        loadDialog();
-        SendData = retrofit_instance.getRetrofit().create(getData_From_App_Save_to_server.class);
-        Call<After_data_save_response_from_server> call = SendData.CreateUser(password, contact_no,
-                registeredAs, mail, interfc);
-        call.enqueue(new Callback<After_data_save_response_from_server>() {
-            @Override
-            public void onResponse(Call<After_data_save_response_from_server> call, Response<After_data_save_response_from_server> response) {
-                if (response.isSuccessful()) {
-
-                    int account_code = response.body().getAc_code();
-                    Log.d(TAG, "writing shared pref now");
-                    save_login_credentials(contact_no, password, response.body().getId(), response.body().generated_token, account_code);
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (account_code == 180) {
-                                startActivity(new Intent(SignUp.this, Approve_driver.class));
-
-                            } else {
-                                ToastAnim.makeText(SignUp.this, "CONFUSED IN SIGNUP!!", Toast.LENGTH_LONG, R.raw.cry, R.drawable.fail_shape).show();
-                                startActivity(new Intent(SignUp.this, Login.class));
-                            }
-                        }
-                    }, 3000);
-                }
-                mydialog.dismiss();
-            }
-
-            @Override
-            public void onFailure(Call<After_data_save_response_from_server> call, Throwable t) {
-                ToastAnim.makeText(SignUp.this, "From server Error!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
-                t.printStackTrace();
-                mydialog.dismiss();
-            }
-        });
-    }
-
-
-    //----------------------------method to save the login credentials
-
-    public void save_login_credentials(String phone, String password, String UID, String toke_, int account_code) {
-        Log.d(TAG, "save_login_credentials: is called");
-        SharedPreferences sharedPreferences1 = getSharedPreferences(Names_and_Codes.Login_credentials, MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = sharedPreferences1.edit();
-        editor1.putInt("Account_code", account_code);
-        editor1.putString("phone", phone);
-        editor1.putString("password", password);
-        editor1.putString("UID", UID);
-        editor1.putString("token", toke_);
-        editor1.commit();
-        Log.d(TAG, "save_login_credentials: " + UID + "Account code: " + account_code + "phone: " + this.phone + "pass:" + this.password + "tokn: " + token_generated);
-    }
-
-
     private void loadDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -409,73 +353,6 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-    }
-
-    private void getOTP(String phone) {
-
-        if (phone.isEmpty() && phone.length() < 13) {
-            ToastAnim.makeText(SignUp.this, "Invalid Phone!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
-        } else {
-            String phonenumber = "+91" + phone;
-            PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                    phonenumber,        // Phone number to verify
-                    60,                 // Timeout duration
-                    TimeUnit.SECONDS,   // Unit of timeout
-                    SignUp.this,        // Activity (for callback binding)
-                    new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {        // OnVerificationStateChangedCallbacks
-                        @Override
-                        public void onVerificationCompleted(PhoneAuthCredential credential) {
-                            ToastAnim.makeText(SignUp.this, "This number is already verified!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
-                            Log.d("SignIn", "onVerificationCompleted block Already verified signInWithCredential:success");
-
-                        }
-
-                        @Override
-                        public void onVerificationFailed(FirebaseException e) {
-                            Log.d("SignIn", "Failed :success");
-                            e.printStackTrace();
-                        }
-
-                        @Override
-                        public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
-                            super.onCodeSent(verificationId, token);
-
-                            codeSent = verificationId;
-                            Toast.makeText(SignUp.this, "Code Sent: " + codeSent, Toast.LENGTH_SHORT).show();
-                        }
-                    });
-        }
-    }
-
-    private void verifySignUpCode(String code) {
-        if (!code.isEmpty()) {
-            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(codeSent, code);
-            signInWithPhoneAuthCredential(credential);
-        } else {
-            Toast.makeText(this, "Empty Code Field", Toast.LENGTH_SHORT).show();
-            ToastAnim.makeText(SignUp.this, "Empty Code Field!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
-        }
-    }
-
-    private void signInWithPhoneAuthCredential(PhoneAuthCredential credential) {
-        mAuth.signInWithCredential(credential).addOnCompleteListener(SignUp.this, new OnCompleteListener<AuthResult>() {
-            @Override
-            public void onComplete(Task<AuthResult> task) {
-                if (task.isSuccessful()) {
-                    Log.d("SignIn", "signInWithCredential:success");
-                    Toast.makeText(SignUp.this, "Authentication Success", Toast.LENGTH_SHORT).show();
-                    ToastAnim.makeText(SignUp.this, "Authentication Success!!", Toast.LENGTH_LONG, R.raw.smile, R.drawable.success_shape).show();
-                    SaveDataToServer(UserPassword, UserPhone, registered_as, UserEmail, "");
-
-                } else {
-                    Log.w("SIGNIN", "signInWithCredential:failure", task.getException());
-                    ToastAnim.makeText(SignUp.this, "Authentication failed!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
-                    if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
-                        // The verification code entered was invalid
-                    }
-                }
-            }
-        });
     }
 
     private void send_OTP_SNS() {

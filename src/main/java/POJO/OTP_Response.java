@@ -1,0 +1,9 @@
+package POJO;
+
+public class OTP_Response {
+    private int statuscode;
+
+    public int getStatuscode() {
+        return statuscode;
+    }
+}
