@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,9 +25,15 @@ import stubserver.StubServer;
 /** Test helpers: the stub server afresh, the app's own start, and waiting for its replies. */
 public final class App {
 
-    public static void freshServer() {
+    /** The app's host as the system sets it up: the stub server afresh, the manifest's providers created. */
+    public static void start() throws Exception {
         StubServer.start();
         StubServer.reset();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : app.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     /** The launcher activity the manifest names, started as the system starts it. */

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginTest {
 
     @Before
-    public void server() {
-        App.freshServer();
+    public void server() throws Exception {
+        App.start();
     }
 
     private Activity logIn(String password) throws Exception {

@@ -33,8 +33,8 @@ import java.time.Duration;
 public class SignUpTest {
 
     @Before
-    public void server() {
-        App.freshServer();
+    public void server() throws Exception {
+        App.start();
     }
 
     /** SignUp as Login's link opens it, with "Lorry Driver" chosen and the form filled. */

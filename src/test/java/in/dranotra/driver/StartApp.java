@@ -19,7 +19,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        App.freshServer();
+        App.start();
         Activity activity = App.launch();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         print(activity.getWindow().getDecorView());
