@@ -14,9 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -50,7 +48,6 @@ public class OTP_auth extends AppCompatActivity {
     String codeSent;
     String UserPassword, UserPhone, UserEmail, registered_as;
     AlertDialog mydialog;
-    View view;
     getData_From_App_Save_to_server SendData;
     PinEntryEditText txt_pin_entry;
     Button save;
@@ -143,7 +140,7 @@ public class OTP_auth extends AppCompatActivity {
 
     // function to send data to the server
     private void SaveDataToServer(String password, String contact_no, String registeredAs, String mail, String interfc) {
-        loadDialog();
+        mydialog = SignUp.loadDialog(this);
         SendData = retrofit_instance.getRetrofit().create(getData_From_App_Save_to_server.class);
         Call<After_data_save_response_from_server> call = SendData.CreateUser(password, contact_no,
                 registeredAs, mail, interfc);
@@ -194,20 +191,5 @@ public class OTP_auth extends AppCompatActivity {
         editor1.putString("token", toke_);
         editor1.commit();
         Log.d(TAG, "save_login_credentials: " + UID + "Account code: " + account_code + "phone: " + phone + "tokn: " + toke_);
-    }
-
-    private void loadDialog() {
-
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        view = getLayoutInflater().inflate(R.layout.dialog_loader_network_operations, null);
-        builder.setView(view);
-        mydialog = builder.create();
-        WindowManager.LayoutParams wlp = mydialog.getWindow().getAttributes();
-        wlp.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        wlp.x = 0;   //x position
-        wlp.y = 0;   //y position
-        mydialog.setCancelable(false);
-        mydialog.show();
-
     }
 }

@@ -11,6 +11,7 @@ import RetrofitInstance.retrofit_instance;
 
 import SaveDataToServer.getData_From_App_Save_to_server;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -204,18 +205,23 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
     }
 
     private void loadDialog() {
+        mydialog = loadDialog(this);
+    }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        view = getLayoutInflater().inflate(R.layout.dialog_loader_network_operations, null);
+    // The loader shown while a request runs; OTP_auth shows it too.
+    static AlertDialog loadDialog(Activity activity) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        View view = activity.getLayoutInflater().inflate(R.layout.dialog_loader_network_operations, null);
         builder.setView(view);
-        mydialog = builder.create();
+        AlertDialog mydialog = builder.create();
         WindowManager.LayoutParams wlp = mydialog.getWindow().getAttributes();
         wlp.gravity = Gravity.BOTTOM | Gravity.LEFT;
         wlp.x = 0;   //x position
         wlp.y = 0;   //y position
         mydialog.setCancelable(false);
         mydialog.show();
-
+        return mydialog;
     }
 
     private void show_chooser_Dialog() {
