@@ -1,6 +1,5 @@
-// Stand-in for Firebase Auth's AuthResult: the user a sign-in produced.
+// Stand-in for Firebase Auth's AuthResult: what a successful sign-in yields.
 package com.google.firebase.auth;
 
 public interface AuthResult {
-    FirebaseUser getUser();
 }

@@ -12,11 +12,11 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
-        String[] sent = credential.verificationId == null ? null : PhoneAuthProvider.sent.get(credential.verificationId);
-        if (sent == null || !sent[1].equals(credential.smsCode)) {
+        String sent = credential.verificationId == null ? null : PhoneAuthProvider.sent.get(credential.verificationId);
+        if (sent == null || !sent.equals(credential.smsCode)) {
             return Task.forException(new FirebaseAuthInvalidCredentialsException("The verification code is invalid"));
         }
-        FirebaseUser user = new FirebaseUser(sent[0]);
-        return Task.forResult(() -> user);
+        return Task.forResult(new AuthResult() {
+        });
     }
 }

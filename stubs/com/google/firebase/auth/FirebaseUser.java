@@ -1,14 +1,5 @@
-// Stand-in for Firebase Auth's FirebaseUser: the signed-in phone number.
+// Stand-in for Firebase Auth's FirebaseUser: the signed-in user (the app only declares a field of it).
 package com.google.firebase.auth;
 
 public class FirebaseUser {
-    private final String phoneNumber;
-
-    FirebaseUser(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
 }

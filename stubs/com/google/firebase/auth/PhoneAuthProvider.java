@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PhoneAuthProvider {
     private static final PhoneAuthProvider instance = new PhoneAuthProvider();
-    static final Map<String, String[]> sent = new ConcurrentHashMap<>(); // verification id -> phone, code
+    static final Map<String, String> sent = new ConcurrentHashMap<>(); // verification id -> code
     private static final Map<String, String> outbox = new ConcurrentHashMap<>(); // phone -> last code
 
     public static PhoneAuthProvider getInstance() {
@@ -38,7 +38,7 @@ public class PhoneAuthProvider {
         }
         String code = String.format("%06d", new SecureRandom().nextInt(1000000));
         String verificationId = UUID.randomUUID().toString();
-        sent.put(verificationId, new String[]{phoneNumber, code});
+        sent.put(verificationId, code);
         outbox.put(phoneNumber, code);
         System.out.println("SMS to " + phoneNumber + ": your verification code is " + code);
         callbacks.onCodeSent(verificationId, new ForceResendingToken());

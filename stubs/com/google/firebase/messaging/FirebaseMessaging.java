@@ -1,15 +1,11 @@
-// Stand-in for Firebase Cloud Messaging (a push service, not rebuilt here): keeps the topics this
-// device subscribed to.
+// Stand-in for Firebase Cloud Messaging (a push service, not rebuilt here): subscribing to a
+// topic succeeds for any valid topic name.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
-    private final Set<String> topics = ConcurrentHashMap.newKeySet();
 
     public static FirebaseMessaging getInstance() {
         return instance;
@@ -19,7 +15,6 @@ public class FirebaseMessaging {
         if (topic == null || topic.isEmpty()) {
             return Task.forException(new IllegalArgumentException("Invalid topic name"));
         }
-        topics.add(topic);
         return Task.forResult(null);
     }
 }
