@@ -2,6 +2,7 @@ package in.dranotra.driver;
 
 import Fragment_driver.My_biddings_driver;
 import Fragment_driver.Open_pending_bid_driver;
+import Fragment_driver.ProgressAnimation;
 
 import Fragments.Dashboard_company;
 import Fragments.Fixed_bids;
@@ -11,6 +12,8 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,6 +32,12 @@ public class Lorry_driver_login_after extends AppCompatActivity {
         findViewById(R.id.profile).setOnClickListener(v -> show(new Profile()));
         findViewById(R.id.dashboard).setOnClickListener(v -> show(new Dashboard_company()));
         findViewById(R.id.settings).setOnClickListener(v -> startActivity(new Intent(this, Setting.class)));
+        findViewById(R.id.tasks).setOnClickListener(v -> {
+            ProgressBar bar = findViewById(R.id.task_progress);
+            ProgressAnimation progress = new ProgressAnimation(this, (TextView) findViewById(R.id.task_progress_number), bar, 0, 100);
+            progress.setDuration(1000);
+            bar.startAnimation(progress);
+        });
         if (savedInstanceState == null) {
             show(new Fixed_bids());
         }

@@ -2,6 +2,7 @@ package in.dranotra.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,16 +10,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import Fragment_driver.ProgressAnimation;
 import Fragment_driver.Task;
-
-import Names_and_codes.Names_and_Codes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingAndTaskTest {
@@ -71,21 +70,25 @@ public class SettingAndTaskTest {
 
     @Test
     public void progressRunsToItsEndThenTasksListTheAcceptedBids() throws Exception {
-        Activity host = App.launch();
-        host.getSharedPreferences(Names_and_Codes.Login_credentials, Context.MODE_PRIVATE).edit().putString("UID", "U2").commit();
-        ProgressBar bar = new ProgressBar(host, null, android.R.attr.progressBarStyleHorizontal);
-        TextView number = new TextView(host);
-        ProgressAnimation progress = new ProgressAnimation(host, number, bar, 0, 100);
-        progress.setInterpolator(new LinearInterpolator());
-        progress.setDuration(1000);
-        progress.setStartTime(0);
-        progress.getTransformation(250, new Transformation());
-        assertEquals(25, bar.getProgress());
-        assertEquals("25", number.getText().toString());
-        assertNull(shadowOf(host).getNextStartedActivity());
+        Activity login = App.launch();
+        App.type(login, R.id.phone, "9876543210");
+        App.type(login, R.id.password, "secret1");
+        login.findViewById(R.id.login).performClick();
+        Activity home = Robolectric.buildActivity(Lorry_driver_login_after.class, App.nextStarted(login)).setup().get();
+        ProgressBar bar = home.findViewById(R.id.task_progress);
+        ShadowChoreographer.setPaused(true);
+        home.findViewById(R.id.tasks).performClick();
+        for (int i = 0; i < 1000 && bar.getProgress() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(bar.getProgress() > 0 && bar.getProgress() < 100);
+        assertEquals(String.valueOf(bar.getProgress()), text(home, R.id.task_progress_number));
+        assertNull(shadowOf(home).getNextStartedActivity());
 
-        progress.getTransformation(1000, new Transformation());
-        Intent next = shadowOf(host).getNextStartedActivity();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = App.nextStarted(home);
+        assertEquals(100, bar.getProgress());
         assertEquals(Task.class.getName(), next.getComponent().getClassName());
         Task task = Robolectric.buildActivity(Task.class, next).setup().get();
         ListView list = task.findViewById(R.id.listview);

@@ -63,6 +63,7 @@ public class SignUpTest {
         assertEquals("pw12345", next.getStringExtra("UserPassword"));
         assertEquals("Anil Verma", next.getStringExtra("UserNames"));
         assertEquals("Lorry Driver", next.getStringExtra("registered_as"));
+        App.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
