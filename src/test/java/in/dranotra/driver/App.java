@@ -44,6 +44,16 @@ public final class App {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
+    /** Login as the app starts, with the seeded driver's phone and this password, pressed. */
+    public static Activity logIn(String password) throws ClassNotFoundException {
+        Activity login = launch();
+        assertTrue(login instanceof Login);
+        type(login, R.id.phone, "9876543210");
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
     /** Runs the main thread until the condition holds, as replies from the server arrive. */
     public static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

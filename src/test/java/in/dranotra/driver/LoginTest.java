@@ -25,18 +25,9 @@ public class LoginTest {
         App.start();
     }
 
-    private Activity logIn(String password) throws Exception {
-        Activity login = App.launch();
-        assertTrue(login instanceof Login);
-        App.type(login, R.id.phone, "9876543210");
-        App.type(login, R.id.password, password);
-        login.findViewById(R.id.login).performClick();
-        return login;
-    }
-
     @Test
     public void rightPasswordOpensHomeAndStoresCredentials() throws Exception {
-        Activity login = logIn("secret1");
+        Activity login = App.logIn("secret1");
         assertEquals(Lorry_driver_login_after.class.getName(), App.nextStarted(login).getComponent().getClassName());
         SharedPreferences stored = login.getSharedPreferences(Names_and_Codes.Login_credentials, Context.MODE_PRIVATE);
         assertEquals("9876543210", stored.getString("phone", null));
@@ -48,7 +39,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordSaysSoAndStaysOut() throws Exception {
-        Activity login = logIn("nope");
+        Activity login = App.logIn("nope");
         EditText password = login.findViewById(R.id.password);
         App.await(() -> password.getError() != null);
         assertEquals("Wrong password", password.getError().toString());

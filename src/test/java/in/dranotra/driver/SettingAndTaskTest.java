@@ -70,10 +70,7 @@ public class SettingAndTaskTest {
 
     @Test
     public void progressRunsToItsEndThenTasksListTheAcceptedBids() throws Exception {
-        Activity login = App.launch();
-        App.type(login, R.id.phone, "9876543210");
-        App.type(login, R.id.password, "secret1");
-        login.findViewById(R.id.login).performClick();
+        Activity login = App.logIn("secret1");
         Activity home = Robolectric.buildActivity(Lorry_driver_login_after.class, App.nextStarted(login)).setup().get();
         ProgressBar bar = home.findViewById(R.id.task_progress);
         ShadowChoreographer.setPaused(true);

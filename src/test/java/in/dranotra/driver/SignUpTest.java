@@ -107,12 +107,18 @@ public class SignUpTest {
         return context.getSharedPreferences(Names_and_Codes.Login_credentials, Context.MODE_PRIVATE).getString("UID", null);
     }
 
-    @Test
-    public void sentCodeCreatesDriverAccountAwaitingApproval() {
-        OTP_auth otp = phoneCheck("Lorry Driver");
+    /** OTP_auth with the code that was sent typed in and verified, once the account is stored. */
+    private OTP_auth verified(String registeredAs) {
+        OTP_auth otp = phoneCheck(registeredAs);
         App.type(otp, R.id.txt_pin_entry, PhoneAuthProvider.lastCodeSentTo("+919876500000"));
         otp.findViewById(R.id.verify).performClick();
         App.await(() -> storedUid(otp) != null);
+        return otp;
+    }
+
+    @Test
+    public void sentCodeCreatesDriverAccountAwaitingApproval() {
+        OTP_auth otp = verified("Lorry Driver");
         assertEquals(180, otp.getSharedPreferences(Names_and_Codes.Login_credentials, Context.MODE_PRIVATE).getInt("Account_code", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(otp).getNextStartedActivity();
@@ -126,10 +132,7 @@ public class SignUpTest {
 
     @Test
     public void otherAccountsGoToLogin() {
-        OTP_auth otp = phoneCheck("Customer");
-        App.type(otp, R.id.txt_pin_entry, PhoneAuthProvider.lastCodeSentTo("+919876500000"));
-        otp.findViewById(R.id.verify).performClick();
-        App.await(() -> storedUid(otp) != null);
+        OTP_auth otp = verified("Customer");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Login.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
     }
