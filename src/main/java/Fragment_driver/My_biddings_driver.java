@@ -162,6 +162,7 @@ public class My_biddings_driver extends Fragment {
         myCall.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (getContext() == null) { mydialog.dismiss(); return; }
 
                 if (response.isSuccessful()) {
 
@@ -191,6 +192,7 @@ public class My_biddings_driver extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
+                if (getContext() == null) { mydialog.dismiss(); return; }
                 ToastAnim.makeText(getContext(), "Network Stub Error Check internet!!", 1, R.raw.error, R.drawable.fail_shape).show();
                 t.printStackTrace();
                 mydialog.dismiss();
@@ -246,6 +248,7 @@ public class My_biddings_driver extends Fragment {
         myCall.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (getContext() == null) { mydialog.dismiss(); return; }
 
                 if (response.isSuccessful()) {
 
@@ -270,6 +273,7 @@ public class My_biddings_driver extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
+                if (getContext() == null) { mydialog.dismiss(); return; }
                 ToastAnim.makeText(getContext(), "Network Stub Error Check internet!!", 1, R.raw.error, R.drawable.fail_shape).show();
                 t.printStackTrace();
                 mydialog.dismiss();

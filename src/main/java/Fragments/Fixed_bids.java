@@ -15,6 +15,7 @@ import SaveDataToServer.getData_From_App_Save_to_server;
 import adapters.market_place_adapter;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -161,7 +162,7 @@ public class Fixed_bids extends Fragment {
 
                             try {
 
-                                SimpleDateFormat dfDate_day = new SimpleDateFormat("yyyy-MM-dd");
+                                SimpleDateFormat dfDate_day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date d = dfDate_day.parse(newDate);
                                 Date d2 = new Date();
                                 if(d2.after(d)){
@@ -185,6 +186,13 @@ public class Fixed_bids extends Fragment {
                      }
                     };
                     handler.postDelayed(runnable, 1000);
+                    // The countdown stops with its dialog.
+                    detail_infomydialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            handler.removeCallbacks(runnable);
+                        }
+                    });
                 }
         if(mylist!=null) {
             try {
@@ -234,6 +242,7 @@ public class Fixed_bids extends Fragment {
         mywallet_call.enqueue(new Callback<wallet_Response>() {
             @Override
             public void onResponse(Call<wallet_Response> call, Response<wallet_Response> response) {
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
 
                     if (response.body().getStatuscode() != 0) {
@@ -259,6 +268,7 @@ public class Fixed_bids extends Fragment {
 
             @Override
             public void onFailure(Call<wallet_Response> call, Throwable t) {
+                if (getContext() == null) return;
                 ToastAnim.makeText(getContext(), "Network Stub Error Check internet!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
                 t.printStackTrace();
             }
@@ -285,6 +295,7 @@ public class Fixed_bids extends Fragment {
         myCall.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (getContext() == null) { mydialog.dismiss(); return; }
                 if (response.isSuccessful()) {
 
                     if (response.body().getStatuscode() != 0) {
@@ -306,6 +317,7 @@ public class Fixed_bids extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
+                if (getContext() == null) { mydialog.dismiss(); return; }
                 ToastAnim.makeText(getContext(), "Network Stub Error Check internet!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
                 t.printStackTrace();
 
@@ -349,6 +361,7 @@ public class Fixed_bids extends Fragment {
         myCall.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (getContext() == null) { mydialog.dismiss(); return; }
                 if (response.isSuccessful()) {
 
                     if (response.body().getStatuscode() != 0) {
@@ -374,6 +387,7 @@ public class Fixed_bids extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
+                if (getContext() == null) { mydialog.dismiss(); return; }
                 ToastAnim.makeText(getContext(), "Network Stub Error Check internet!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
                 t.printStackTrace();
 
@@ -426,6 +440,7 @@ public class Fixed_bids extends Fragment {
             notifiload_app.enqueue(new Callback<init_app_Response>() {
                 @Override
                 public void onResponse(Call<init_app_Response> call, Response<init_app_Response> response) {
+                    if (getContext() == null) return;
                     Log.d(TAG, call.request().url().toString());
 
                     if(!response.isSuccessful()){
@@ -436,6 +451,7 @@ public class Fixed_bids extends Fragment {
 
                 @Override
                 public void onFailure(Call<init_app_Response> call, Throwable t) {
+                    if (getContext() == null) return;
                     ToastAnim.makeText(getContext(), "Network Error Check internet!!", Toast.LENGTH_LONG,R.raw.error,R.drawable.fail_shape).show();
                     t.printStackTrace();
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -75,6 +76,7 @@ public class Profile extends Fragment {
         start_date = fragment_view.findViewById(R.id.start_date);
         eml = fragment_view.findViewById(R.id.eml);
         pass = fragment_view.findViewById(R.id.pass);
+        pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
         phone = fragment_view.findViewById(R.id.phone);
         img1 =fragment_view.findViewById(R.id.img1);
         img2 =fragment_view.findViewById(R.id.img2);
@@ -100,6 +102,7 @@ public class Profile extends Fragment {
         myCall.enqueue(new Callback<AccountResponse_list>() {
             @Override
             public void onResponse(Call<AccountResponse_list> call, Response<AccountResponse_list> response) {
+                if (getContext() == null) { mydialog.dismiss(); return; }
                 if(response.isSuccessful()){
 
                     if(response.body().getStatuscode()!=0){
@@ -129,6 +132,7 @@ public class Profile extends Fragment {
 
             @Override
             public void onFailure(Call<AccountResponse_list> call, Throwable t) {
+                if (getContext() == null) { mydialog.dismiss(); return; }
                 ToastAnim.makeText(getContext(), "Network Error Check internet!!", Toast.LENGTH_LONG,R.raw.error,R.drawable.fail_shape).show();
                 t.printStackTrace();
                 mydialog.dismiss();

@@ -41,7 +41,7 @@ public class driver_task_adapter extends ArrayAdapter {
          */
         public static int instruction;
         Runnable runnable;
-        Handler handler;
+        Handler handler = new Handler();
 
         public driver_task_adapter(Context context, List<RegisteredUser> input) {
                 super(context, 0, input);
@@ -77,6 +77,12 @@ public class driver_task_adapter extends ArrayAdapter {
                         // one when the date is non-null.
                         closing_date.setText(list.get(position).getBooking_date());
                         weight.setText(list.get(position).getWeight());
+                        // A recycled row stops the countdown of the item it showed before.
+                        handler.removeCallbacks((Runnable) listitem.getTag());
+                        txtDay.setText("");
+                        txtHour.setText("");
+                        txtMinute.setText("");
+                        txtSecond.setText("");
                         if (list.get(position).getBooking_date() != null) {
                                 final String newDate = list.get(position).getBooking_date();
                                 String eventDate = newDate;
@@ -85,10 +91,8 @@ public class driver_task_adapter extends ArrayAdapter {
 
                                 closing_date.setText(formated_date);
 
-                                // Created during getView, so it posts to the main thread's looper.
-                                // Each bind replaces these fields with a new handler and runnable.
-                                this.handler = new Handler();
-
+                                // Each bind replaces this field with a new runnable; the row keeps it as
+                                // its tag.
                                 // Countdown to the booking date, refreshed every second
                                 this.runnable = new Runnable() {
 
@@ -99,11 +103,9 @@ public class driver_task_adapter extends ArrayAdapter {
                                                 handler.postDelayed(this, 1000);
 
                                                 try {
-                                                        // This c shadows the Context field. Parse reads only
-                                                        // the yyyy-MM-dd prefix and ignores trailing text,
-                                                        // so the countdown runs to local midnight at the
-                                                        // start of the booking day.
-                                                        Date c = new SimpleDateFormat("yyyy-MM-dd").parse(newDate);
+                                                        // This c shadows the Context field. The countdown
+                                                        // runs to the booking time, local time.
+                                                        Date c = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(newDate);
                                                         Date d = new Date();
                                                         // Once that moment has passed, the labels keep their
                                                         // last values.
@@ -137,15 +139,17 @@ public class driver_task_adapter extends ArrayAdapter {
 
                                 };
                                 this.handler.postDelayed(runnable, 1000);
+                                listitem.setTag(runnable);
                         }
 
+                        estiated_fare.setText(list.get(position).getEstimated_fare());
                         if (list.get(position).getEstimated_fare() != null) {
 
                                 try {
                                         // The range runs from the fare to the fare plus half, with
                                         // the half truncated: "1000" gives "1000-1500" and "1001"
                                         // gives "1001-1501". A decimal such as "1000.5" fails to
-                                        // parse, and the label keeps its earlier text.
+                                        // parse, and the label shows it as given.
                                         min_bid_amount = Integer.parseInt(list.get(position)
                                                         .getEstimated_fare());
                                         max_bid_amount = Integer.parseInt(list.get(position)
@@ -164,8 +168,7 @@ public class driver_task_adapter extends ArrayAdapter {
                                 }
                         }
                         // The fare label becomes price minus paid amount; for example, 5000 and
-                        // 2000 show 3000. These parses are not caught, so a non-integer value
-                        // throws out of getView.
+                        // 2000 show 3000. A non-integer value leaves it empty.
                         if (instruction == -632045) {
                                 no_of_bids_header = (TextView) listitem
                                                 .findViewById(R.id.no_of_bids_header);
@@ -173,10 +176,14 @@ public class driver_task_adapter extends ArrayAdapter {
                                 bidding_amount_header = (TextView) listitem
                                                 .findViewById(R.id.bidding_amount_header);
                                 bidding_amount_header.setText("Pending Amount");
-                                int amount = Integer.parseInt(list.get(position).getLorry_owner_price())
-                                                - Integer.parseInt(list.get(position).getPayment_status());
+                                try {
+                                        int amount = Integer.parseInt(list.get(position).getLorry_owner_price())
+                                                        - Integer.parseInt(list.get(position).getPayment_status());
 
-                                estiated_fare.setText(String.valueOf(amount));
+                                        estiated_fare.setText(String.valueOf(amount));
+                                } catch (NumberFormatException e) {
+                                        estiated_fare.setText("");
+                                }
 
                         }
 

@@ -65,8 +65,8 @@ public class driver_task_history_adapter extends ArrayAdapter {
                         weight.setText(list.get(position).getWeight());
 
                         // Example: "800" shows "800-1200", and "801" shows "801-1201" because the
-                        // added half is truncated. A non-integer string is caught and leaves the
-                        // label's earlier text.
+                        // added half is truncated. A non-integer string is caught and shown as given.
+                        estiated_fare.setText(list.get(position).getEstimated_fare());
                         if (list.get(position).getEstimated_fare() != null) {
                                 try {
                                         min_bid_amount = Integer.parseInt(list.get(position)
@@ -88,8 +88,8 @@ public class driver_task_history_adapter extends ArrayAdapter {
 
                         }
 
-                        // Shows price minus paid amount; for example, 5000 and 2000 give 3000. Not
-                        // caught: a non-integer value throws out of getView.
+                        // Shows price minus paid amount; for example, 5000 and 2000 give 3000. A
+                        // non-integer value leaves the label empty.
                         if (instruction == -632045) {
                                 no_of_bids_header = (TextView) listitem
                                                 .findViewById(R.id.no_of_bids_header);
@@ -97,10 +97,14 @@ public class driver_task_history_adapter extends ArrayAdapter {
                                 bidding_amount_header = (TextView) listitem
                                                 .findViewById(R.id.bidding_amount_header);
                                 bidding_amount_header.setText("Pending Amount");
-                                int amount = Integer.parseInt(list.get(position).getLorry_owner_price())
-                                                - Integer.parseInt(list.get(position).getPayment_status());
+                                try {
+                                        int amount = Integer.parseInt(list.get(position).getLorry_owner_price())
+                                                        - Integer.parseInt(list.get(position).getPayment_status());
 
-                                estiated_fare.setText(String.valueOf(amount));
+                                        estiated_fare.setText(String.valueOf(amount));
+                                } catch (NumberFormatException e) {
+                                        estiated_fare.setText("");
+                                }
 
                         }
 

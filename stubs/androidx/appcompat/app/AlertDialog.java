@@ -30,6 +30,10 @@ public class AlertDialog {
         dialog.dismiss();
     }
 
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dialog.setOnDismissListener(listener);
+    }
+
     public static class Builder {
         private final android.app.AlertDialog.Builder builder;
 

@@ -74,6 +74,8 @@ public class Setting extends AppCompatActivity {
     public void loadLocale() {
         SharedPreferences prefs=getSharedPreferences("Settings", MODE_PRIVATE);
         String language=prefs.getString("My_Lang","");
-        setLocale(language);
+        if(!language.isEmpty()){
+            setLocale(language);
+        }
     }
 }

@@ -178,14 +178,13 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
                     phone.requestFocus();
                 } else {
                     String UserPhoneI = '+' + countrycode + userphone;
-                    checkIfUserExists();
                     Intent intent = new Intent(SignUp.this, OTP_auth.class);
                     intent.putExtra("phonenumber", UserPhoneI);
                     intent.putExtra("UserPassword", UserPassword);
                     intent.putExtra("UserPhone", UserPhone);
                     intent.putExtra("UserNames", UserNames);
                     intent.putExtra("registered_as", registered_as);
-                    startActivity(intent);
+                    checkIfUserExists(intent);
 
                 }
 
@@ -305,7 +304,8 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         });
     }
 
-    private void checkIfUserExists() {
+    // Opens the phone check only once the server says that the phone is free.
+    private void checkIfUserExists(Intent otpScreen) {
         loadDialog();
         SendData = retrofit_instance.getRetrofit().create(getData_From_App_Save_to_server.class);
         Call<LoginUserResponse> call = SendData.CheckIfUserExists(UserPhone, UserEmail);
@@ -324,10 +324,12 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
                     } else if (statuscode == 6210) {
                         Log.d(TAG, "onResponse: good to sign up");
                         mydialog.dismiss();
+                        startActivity(otpScreen);
 
 
                     } else {
                         Log.d(TAG, "onResponse: some error happened while checking user exists in db r not");
+                        mydialog.dismiss();
 
                         ToastAnim.makeText(SignUp.this, "FAILED!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
                     }

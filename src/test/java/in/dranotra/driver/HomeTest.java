@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -42,9 +44,13 @@ public class HomeTest {
 
     /** Home as Login opens it, for the driver with this UID. */
     private static Lorry_driver_login_after home(String uid) {
+        return homeScreen(uid).get();
+    }
+
+    private static ActivityController<Lorry_driver_login_after> homeScreen(String uid) {
         RuntimeEnvironment.getApplication().getSharedPreferences(Names_and_Codes.Login_credentials, Context.MODE_PRIVATE)
                 .edit().putString("UID", uid).commit();
-        return Robolectric.buildActivity(Lorry_driver_login_after.class).setup().get();
+        return Robolectric.buildActivity(Lorry_driver_login_after.class).setup();
     }
 
     private static ListView list(Lorry_driver_login_after home, int rows) {
@@ -68,7 +74,7 @@ public class HomeTest {
     }
 
     @Test
-    public void postingAFixedBidAcceptsThatRowAndNotifiesItsCustomer() {
+    public void postingAFixedBidAcceptsThatRowAndNotifiesItsCustomer() throws Exception {
         Lorry_driver_login_after home = home("U2");
         ListView bids = list(home, 2);
         assertEquals("Furniture", text(row(bids, 1), R.id.con_name));
@@ -77,8 +83,11 @@ public class HomeTest {
         assertEquals("Mumbai", text(detail.findViewById(R.id.dropCity), R.id.dropCity));
         App.await(() -> detail.findViewById(R.id.post_quote).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.post_quote_text).getVisibility());
+        String before = ":" + App.hoursLeft("2027-04-02 14:00:00");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(detail.findViewById(R.id.dayleft), R.id.dayleft).matches("[0-9]{2,}"));
+        String hours = text(detail.findViewById(R.id.hourleft), R.id.hourleft);
+        assertTrue(hours, hours.equals(before) || hours.equals(":" + App.hoursLeft("2027-04-02 14:00:00")));
 
         detail.findViewById(R.id.post_quote).performClick();
         assertEquals(Lorry_driver_login_after.class.getName(), App.nextStarted(home).getComponent().getClassName());
@@ -87,6 +96,12 @@ public class HomeTest {
         assertEquals("U4", notice.get("consumerId"));
         assertTrue(notice.get("nBody"), notice.get("nBody").contains("NPL102 has been accepted by U2"));
         assertEquals(1, list(home("U2"), 1).getCount());
+
+        detail.findViewById(R.id.back).performClick();
+        TextView day = detail.findViewById(R.id.dayleft);
+        day.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", day.getText().toString());
     }
 
     @Test
@@ -135,6 +150,7 @@ public class HomeTest {
         assertEquals("Lorry Driver", text(home.findViewById(R.id.start_date), R.id.start_date));
         assertEquals("suresh.driver@example.com", text(home.findViewById(R.id.eml), R.id.eml));
         assertEquals("secret1", text(home.findViewById(R.id.pass), R.id.pass));
+        assertTrue(((TextView) home.findViewById(R.id.pass)).getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals("9876543210", text(home.findViewById(R.id.phone), R.id.phone));
 
         home.findViewById(R.id.edit_profile).performClick();
@@ -147,6 +163,18 @@ public class HomeTest {
         home.findViewById(R.id.profile).performClick();
         App.await(() -> text(home.findViewById(R.id.eml), R.id.eml).equals("suresh@example.com"));
         assertEquals("secret9", text(home.findViewById(R.id.pass), R.id.pass));
+    }
+
+    @Test
+    public void repliesThatArriveAfterHomeIsGoneAreDropped() {
+        for (int screen : new int[]{R.id.my_biddings, R.id.profile}) {
+            ActivityController<Lorry_driver_login_after> home = homeScreen("U9");
+            home.get().findViewById(screen).performClick();
+            home.get().getFragmentManager().executePendingTransactions();
+            Dialog loader = ShadowDialog.getLatestDialog();
+            home.pause().stop().destroy();
+            App.await(() -> !loader.isShowing());
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -97,17 +99,41 @@ public class RowsTest {
     @Test
     public void taskRowsShowTheFareRangeOrThePendingAmount() {
         List<RegisteredUser> tasks = parse(RegisteredUser.class, "{estimated_fare: '801', lorry_owner_price: '5000', payment_status: '2000',"
-                + " completed_on: '2026-12-05', booking_date: '2027-03-15 09:30:00'}");
+                + " completed_on: '2026-12-05', booking_date: '2027-03-15 09:30:00'}, {lorry_owner_price: '5000', payment_status: ''}");
         View history = row(new driver_task_history_adapter(context, tasks));
         assertEquals("801-1201", text(history, R.id.bidding_amount));
         assertEquals("2026-12-05", text(history, R.id.close_date));
 
         driver_task_history_adapter.instruction = -632045;
         driver_task_adapter.instruction = -632045;
-        for (View pending : new View[]{row(new driver_task_history_adapter(context, tasks)), row(new driver_task_adapter(context, tasks))}) {
+        for (ArrayAdapter adapter : new ArrayAdapter[]{new driver_task_history_adapter(context, tasks), new driver_task_adapter(context, tasks)}) {
+            View pending = row(adapter);
             assertEquals("3000", text(pending, R.id.bidding_amount));
             assertEquals("Pending Amount", text(pending, R.id.bidding_amount_header));
             assertEquals(View.GONE, pending.findViewById(R.id.no_of_bids_header).getVisibility());
+            assertEquals("", text(adapter.getView(1, null, new ListView(context)), R.id.bidding_amount));
+        }
+    }
+
+    @Test
+    public void aRecycledTaskRowShowsOnlyItsNewItem() throws Exception {
+        List<RegisteredUser> tasks = parse(RegisteredUser.class, "{estimated_fare: '801', booking_date: '2027-03-15 09:30:00'}, {estimated_fare: '1000.5'}");
+        ListView parent = new ListView(context);
+        driver_task_adapter countdowns = new driver_task_adapter(context, tasks);
+        View row = countdowns.getView(0, null, parent);
+        String before = App.hoursLeft("2027-03-15 09:30:00");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String hours = text(row, R.id.hourleft);
+        assertEquals(true, hours.equals(before) || hours.equals(App.hoursLeft("2027-03-15 09:30:00")));
+        countdowns.getView(0, row, parent);
+        countdowns.getView(1, row, parent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", text(row, R.id.dayleft));
+
+        for (ArrayAdapter adapter : new ArrayAdapter[]{countdowns, new driver_task_history_adapter(context, tasks)}) {
+            View recycled = adapter.getView(0, null, parent);
+            assertEquals("801-1201", text(recycled, R.id.bidding_amount));
+            assertEquals("1000.5", text(adapter.getView(1, recycled, parent), R.id.bidding_amount));
         }
     }
 

@@ -56,14 +56,14 @@ public class SignUpTest {
     @Test
     public void formOpensPhoneCheckWithItsExtras() {
         SignUp signUp = fillForm("9876500000");
-        Intent next = shadowOf(signUp).getNextStartedActivity();
+        Intent next = App.nextStarted(signUp);
         assertEquals(OTP_auth.class.getName(), next.getComponent().getClassName());
         assertEquals("+919876500000", next.getStringExtra("phonenumber"));
         assertEquals("9876500000", next.getStringExtra("UserPhone"));
         assertEquals("pw12345", next.getStringExtra("UserPassword"));
         assertEquals("Anil Verma", next.getStringExtra("UserNames"));
         assertEquals("Lorry Driver", next.getStringExtra("registered_as"));
-        App.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -74,9 +74,10 @@ public class SignUpTest {
     }
 
     @Test
-    public void existingUserIsTold() {
-        fillForm("9876543210");
+    public void existingUserIsToldAndStays() {
+        SignUp signUp = fillForm("9876543210");
         App.await(() -> "User already exists !!".equals(App.lastToast()));
+        assertNull(shadowOf(signUp).getNextStartedActivity());
     }
 
     @Test
