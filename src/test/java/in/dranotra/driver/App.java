@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -82,12 +80,6 @@ public final class App {
         Toast toast = ShadowToast.getLatestToast();
         View view = toast == null ? null : toast.getView();
         return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
-    }
-
-    /** The hours a booking countdown shows now, to this "yyyy-MM-dd HH:mm:ss" local time. */
-    public static String hoursLeft(String booking) throws Exception {
-        long left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(booking).getTime() - new Date().getTime();
-        return String.format("%02d", left / 3600000 % 24);
     }
 
     public static void type(Activity activity, int id, String text) {

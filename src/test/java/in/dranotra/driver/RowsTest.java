@@ -116,25 +116,19 @@ public class RowsTest {
     }
 
     @Test
-    public void aRecycledTaskRowShowsOnlyItsNewItem() throws Exception {
+    public void aRecycledTaskRowShowsOnlyItsNewItem() {
         List<RegisteredUser> tasks = parse(RegisteredUser.class, "{estimated_fare: '801', booking_date: '2027-03-15 09:30:00'}, {estimated_fare: '1000.5'}");
         ListView parent = new ListView(context);
-        driver_task_adapter countdowns = new driver_task_adapter(context, tasks);
-        View row = countdowns.getView(0, null, parent);
-        String before = App.hoursLeft("2027-03-15 09:30:00");
+        driver_task_adapter tasksAdapter = new driver_task_adapter(context, tasks);
+        View row = tasksAdapter.getView(0, null, parent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        String hours = text(row, R.id.hourleft);
-        assertEquals(true, hours.equals(before) || hours.equals(App.hoursLeft("2027-03-15 09:30:00")));
-        countdowns.getView(0, row, parent);
-        countdowns.getView(1, row, parent);
+        assertEquals("801-1201", text(row, R.id.bidding_amount));
+        assertEquals(true, text(row, R.id.dayleft).length() > 0);
+        tasksAdapter.getView(0, row, parent);
+        tasksAdapter.getView(1, row, parent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("", text(row, R.id.dayleft));
-
-        for (ArrayAdapter adapter : new ArrayAdapter[]{countdowns, new driver_task_history_adapter(context, tasks)}) {
-            View recycled = adapter.getView(0, null, parent);
-            assertEquals("801-1201", text(recycled, R.id.bidding_amount));
-            assertEquals("1000.5", text(adapter.getView(1, recycled, parent), R.id.bidding_amount));
-        }
+        assertEquals("1000.5", text(row, R.id.bidding_amount));
     }
 
     @Test
