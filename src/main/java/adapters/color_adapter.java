@@ -39,8 +39,8 @@ public class color_adapter extends ArrayAdapter {
 		if (listitem == null)
 			listitem = LayoutInflater.from(c).inflate(
 					R.layout.custom_vehicle_item_layout, parent, false);
-		img = (ImageView) listitem.findViewById(R.id.img);
-		truck_name = (TextView) listitem.findViewById(R.id.truck_name);
+		img = listitem.findViewById(R.id.img);
+		truck_name = listitem.findViewById(R.id.truck_name);
 
 		// With a null list the row keeps whatever text the layout or a recycled row had.
 		if (list != null) {

@@ -54,19 +54,19 @@ public class detail_my_quote_adapter extends ArrayAdapter {
 			listitem = LayoutInflater.from(c).inflate(
 					R.layout.custom_detail_my_quote_item_layout, parent, false);
 
-		consignment_name = (TextView) listitem.findViewById(R.id.con_name);
-		start_date = (TextView) listitem.findViewById(R.id.start_point);
+		consignment_name = listitem.findViewById(R.id.con_name);
+		start_date = listitem.findViewById(R.id.start_point);
 
-		offer_amount = (TextView) listitem.findViewById(R.id.offer_amount);
-		estiated_fare = (TextView) listitem.findViewById(R.id.bidding_amount);
-		closing_date = (TextView) listitem.findViewById(R.id.close_date);
-		status = (TextView) listitem.findViewById(R.id.status);
-		my_pickup_date = (TextView) listitem.findViewById(R.id.my_pickup_date);
-		booking_amount = (TextView) listitem.findViewById(R.id.booking_amount);
-		offered_by = (TextView) listitem.findViewById(R.id.offered_by);
-		accept_and_pay = (TextView) listitem.findViewById(R.id.accept_and_pay);
-		show_this = (LinearLayout) listitem.findViewById(R.id.show_this);
-		TextView calculate_offer_percentage = (TextView) listitem
+		offer_amount = listitem.findViewById(R.id.offer_amount);
+		estiated_fare = listitem.findViewById(R.id.bidding_amount);
+		closing_date = listitem.findViewById(R.id.close_date);
+		status = listitem.findViewById(R.id.status);
+		my_pickup_date = listitem.findViewById(R.id.my_pickup_date);
+		booking_amount = listitem.findViewById(R.id.booking_amount);
+		offered_by = listitem.findViewById(R.id.offered_by);
+		accept_and_pay = listitem.findViewById(R.id.accept_and_pay);
+		show_this = listitem.findViewById(R.id.show_this);
+		TextView calculate_offer_percentage = listitem
 				.findViewById(R.id.calculateoff);
 
 		if (list != null) {

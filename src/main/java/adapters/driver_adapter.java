@@ -34,8 +34,8 @@ public class driver_adapter extends ArrayAdapter {
 		if (listitem == null)
 			listitem = LayoutInflater.from(c).inflate(
 					R.layout.custom_vehicle_item_layout, parent, false);
-		img = (ImageView) listitem.findViewById(R.id.img);
-		truck_name = (TextView) listitem.findViewById(R.id.truck_name);
+		img = listitem.findViewById(R.id.img);
+		truck_name = listitem.findViewById(R.id.truck_name);
 
 		// When the list is non-null, text and icon are set together on every bind, so neither is
 		// carried over from a recycled row.

@@ -57,16 +57,16 @@ public class driver_task_adapter extends ArrayAdapter {
                         listitem = LayoutInflater.from(c).inflate(
                                         R.layout.custom_driver_task_item_layout, parent, false);
                 map = listitem.findViewById(R.id.map);
-                consignment_name = (TextView) listitem.findViewById(R.id.con_name);
-                start_date = (TextView) listitem.findViewById(R.id.start_point);
-                end_date = (TextView) listitem.findViewById(R.id.end_point);
-                estiated_fare = (TextView) listitem.findViewById(R.id.bidding_amount);
-                closing_date = (TextView) listitem.findViewById(R.id.close_date);
-                weight = (TextView) listitem.findViewById(R.id.goods_wt_value);
-                final TextView txtDay = (TextView) listitem.findViewById(R.id.dayleft);
-                final TextView txtHour = (TextView) listitem.findViewById(R.id.hourleft);
-                final TextView txtMinute = (TextView) listitem.findViewById(R.id.minuteleft);
-                final TextView txtSecond = (TextView) listitem.findViewById(R.id.secondleft);
+                consignment_name = listitem.findViewById(R.id.con_name);
+                start_date = listitem.findViewById(R.id.start_point);
+                end_date = listitem.findViewById(R.id.end_point);
+                estiated_fare = listitem.findViewById(R.id.bidding_amount);
+                closing_date = listitem.findViewById(R.id.close_date);
+                weight = listitem.findViewById(R.id.goods_wt_value);
+                final TextView txtDay = listitem.findViewById(R.id.dayleft);
+                final TextView txtHour = listitem.findViewById(R.id.hourleft);
+                final TextView txtMinute = listitem.findViewById(R.id.minuteleft);
+                final TextView txtSecond = listitem.findViewById(R.id.secondleft);
                 if (list != null) {
                         consignment_name
                                         .setText(String.valueOf(list.get(position).getGoods_type()));
@@ -170,10 +170,10 @@ public class driver_task_adapter extends ArrayAdapter {
                         // The fare label becomes price minus paid amount; for example, 5000 and
                         // 2000 show 3000. A non-integer value leaves it empty.
                         if (instruction == -632045) {
-                                no_of_bids_header = (TextView) listitem
+                                no_of_bids_header = listitem
                                                 .findViewById(R.id.no_of_bids_header);
                                 no_of_bids_header.setVisibility(View.GONE);
-                                bidding_amount_header = (TextView) listitem
+                                bidding_amount_header = listitem
                                                 .findViewById(R.id.bidding_amount_header);
                                 bidding_amount_header.setText("Pending Amount");
                                 try {

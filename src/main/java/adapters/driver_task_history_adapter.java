@@ -48,12 +48,12 @@ public class driver_task_history_adapter extends ArrayAdapter {
                 if (listitem == null)
                         listitem = LayoutInflater.from(c).inflate(
                                         R.layout.custom_driver_task_history_item_layout, parent, false);
-                consignment_name = (TextView) listitem.findViewById(R.id.con_name);
-                start_date = (TextView) listitem.findViewById(R.id.start_point);
-                end_date = (TextView) listitem.findViewById(R.id.end_point);
-                estiated_fare = (TextView) listitem.findViewById(R.id.bidding_amount);
-                closing_date = (TextView) listitem.findViewById(R.id.close_date);
-                weight = (TextView) listitem.findViewById(R.id.goods_wt_value);
+                consignment_name = listitem.findViewById(R.id.con_name);
+                start_date = listitem.findViewById(R.id.start_point);
+                end_date = listitem.findViewById(R.id.end_point);
+                estiated_fare = listitem.findViewById(R.id.bidding_amount);
+                closing_date = listitem.findViewById(R.id.close_date);
+                weight = listitem.findViewById(R.id.goods_wt_value);
 
                 if (list != null) {
                         consignment_name
@@ -91,10 +91,10 @@ public class driver_task_history_adapter extends ArrayAdapter {
                         // Shows price minus paid amount; for example, 5000 and 2000 give 3000. A
                         // non-integer value leaves the label empty.
                         if (instruction == -632045) {
-                                no_of_bids_header = (TextView) listitem
+                                no_of_bids_header = listitem
                                                 .findViewById(R.id.no_of_bids_header);
                                 no_of_bids_header.setVisibility(View.GONE);
-                                bidding_amount_header = (TextView) listitem
+                                bidding_amount_header = listitem
                                                 .findViewById(R.id.bidding_amount_header);
                                 bidding_amount_header.setText("Pending Amount");
                                 try {

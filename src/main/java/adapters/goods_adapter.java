@@ -36,8 +36,8 @@ public class goods_adapter extends ArrayAdapter {
 		if (listitem == null)
 			listitem = LayoutInflater.from(c).inflate(
 					R.layout.custom_goods_item_layout, parent, false);
-		img = (ImageView) listitem.findViewById(R.id.img);
-		truck_name = (TextView) listitem.findViewById(R.id.truck_name);
+		img = listitem.findViewById(R.id.img);
+		truck_name = listitem.findViewById(R.id.truck_name);
 
 		// Only the text is bound; the image stays as the layout or a recycled row left it.
 		if (list != null) {

@@ -38,9 +38,9 @@ public class level_1_adapter extends ArrayAdapter {
 		if (listitem == null)
 			listitem = LayoutInflater.from(c).inflate(R.layout.list_level_one,
 					parent, false);
-		img = (ImageView) listitem.findViewById(R.id.img);
-		name = (TextView) listitem.findViewById(R.id.name);
-		phone = (TextView) listitem.findViewById(R.id.phone);
+		img = listitem.findViewById(R.id.img);
+		name = listitem.findViewById(R.id.name);
+		phone = listitem.findViewById(R.id.phone);
 		if (list != null) {
 			name.setText(list.get(position).getName_l1());
 			phone.setText(list.get(position).getPhone_l1());

@@ -40,20 +40,20 @@ public class lorry_owner_my_biddings_on_market_place_adapter extends ArrayAdapte
                 if (listitem == null)
                         listitem = LayoutInflater.from(c).inflate(
                                         R.layout.custom_my_biddings_item_layout, parent, false);
-                consignment_name = (TextView) listitem.findViewById(R.id.con_name);
+                consignment_name = listitem.findViewById(R.id.con_name);
                 // The view ids don't follow the content. The pickuplocation view gets the drop
                 // point, no_of_bids gets the owner's given date, and end_point gets the booking
                 // date.
-                TextView start_date = (TextView) listitem.findViewById(R.id.pickuplocation);
-                end_date = (TextView) listitem.findViewById(R.id.end_point);
-                View_details = (TextView) listitem.findViewById(R.id.View_details);
-                status_curr = (TextView) listitem.findViewById(R.id.status_curr);
-                no_of_bids = (TextView) listitem.findViewById(R.id.no_of_bids);
-                post_by = (TextView) listitem.findViewById(R.id.post_by);
-                rem = (TextView) listitem.findViewById(R.id.rem);
-                asd = (TextView) listitem.findViewById(R.id.asd);
-                TextView startcity = (TextView) listitem.findViewById(R.id.pickupCity);
-                TextView dropcity = (TextView) listitem.findViewById(R.id.dropCity);
+                TextView start_date = listitem.findViewById(R.id.pickuplocation);
+                end_date = listitem.findViewById(R.id.end_point);
+                View_details = listitem.findViewById(R.id.View_details);
+                status_curr = listitem.findViewById(R.id.status_curr);
+                no_of_bids = listitem.findViewById(R.id.no_of_bids);
+                post_by = listitem.findViewById(R.id.post_by);
+                rem = listitem.findViewById(R.id.rem);
+                asd = listitem.findViewById(R.id.asd);
+                TextView startcity = listitem.findViewById(R.id.pickupCity);
+                TextView dropcity = listitem.findViewById(R.id.dropCity);
                 if (list != null) {
 
                         consignment_name

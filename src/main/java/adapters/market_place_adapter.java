@@ -34,13 +34,13 @@ public class market_place_adapter extends ArrayAdapter {
 		if (listitem == null)
 			listitem = LayoutInflater.from(c).inflate(
 					R.layout.custom_market_place_item_layout, parent, false);
-		consignment_name = (TextView) listitem.findViewById(R.id.con_name);
-		start_point = (TextView) listitem.findViewById(R.id.start_point);
-		end_point = (TextView) listitem.findViewById(R.id.end_point);
-		start_city = (TextView) listitem.findViewById(R.id.pickupCity);
-		drop_city = (TextView) listitem.findViewById(R.id.dropCity);
-		closing_date = (TextView) listitem.findViewById(R.id.close_date);
-		estiated_fare = (TextView) listitem.findViewById(R.id.bidding_amount);
+		consignment_name = listitem.findViewById(R.id.con_name);
+		start_point = listitem.findViewById(R.id.start_point);
+		end_point = listitem.findViewById(R.id.end_point);
+		start_city = listitem.findViewById(R.id.pickupCity);
+		drop_city = listitem.findViewById(R.id.dropCity);
+		closing_date = listitem.findViewById(R.id.close_date);
+		estiated_fare = listitem.findViewById(R.id.bidding_amount);
 		if (list != null) {
 			consignment_name.setText(String.valueOf(list.get(position).getGoods_type()));
 			start_point.setText(list.get(position).getStarting_point());

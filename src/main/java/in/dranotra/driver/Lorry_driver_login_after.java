@@ -33,7 +33,7 @@ public class Lorry_driver_login_after extends AppCompatActivity {
         findViewById(R.id.settings).setOnClickListener(v -> startActivity(new Intent(this, Setting.class)));
         findViewById(R.id.tasks).setOnClickListener(v -> {
             ProgressBar bar = findViewById(R.id.task_progress);
-            ProgressAnimation progress = new ProgressAnimation(this, (TextView) findViewById(R.id.task_progress_number), bar, 0, 100);
+            ProgressAnimation progress = new ProgressAnimation(this, findViewById(R.id.task_progress_number), bar, 0, 100);
             progress.setDuration(1000);
             bar.startAnimation(progress);
         });

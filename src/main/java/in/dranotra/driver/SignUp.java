@@ -110,7 +110,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         names = findViewById(R.id.names);
         Save = findViewById(R.id.save);
         spinner = findViewById(R.id.spinnerCountry);
-        checkBox = (TextView) findViewById(R.id.checkBox);
+        checkBox = findViewById(R.id.checkBox);
         cbsk = findViewById(R.id.cbsk);
         spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, CountryDeta.countryNames));
         loginAct = findViewById(R.id.login_act);
@@ -403,7 +403,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
 
 
         WebView wv1;
-        wv1 = (WebView) view.findViewById(R.id.webview);
+        wv1 = view.findViewById(R.id.webview);
         wv1.setWebViewClient(new WebViewClient());
         wv1.loadUrl("http://driverapp.example/privacy-policy/");
 
@@ -421,7 +421,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         builder.setView(view);
         mydialog = builder.create();
         WebView wv1;
-        wv1 = (WebView) view.findViewById(R.id.webview);
+        wv1 = view.findViewById(R.id.webview);
         wv1.setWebViewClient(new WebViewClient());
         wv1.loadUrl("http://driverapp.example/privacy-policy/");
 
@@ -436,7 +436,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         builder.setView(view);
         mydialog = builder.create();
         WebView wv1;
-        wv1 = (WebView) view.findViewById(R.id.webview);
+        wv1 = view.findViewById(R.id.webview);
         wv1.setWebViewClient(new WebViewClient());
         wv1.loadUrl("http://driverapp.example/terms-of-service/");
         mydialog.show();
