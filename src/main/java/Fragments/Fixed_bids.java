@@ -151,7 +151,6 @@ public class Fixed_bids extends Fragment {
                 if(mylist.get(position).getBooking_date()!=null){
                     final String newDate=mylist.get(position).getBooking_date();
 
-                    String cdate= parseDateToddMMyyyy(newDate);
             closingDate.setText(parseDateToddMMyyyy(newDate));
                     handler=new Handler();
                     // Countdown to the booking date, refreshed every second
@@ -199,7 +198,6 @@ public class Fixed_bids extends Fragment {
                 distance.setText(String.valueOf(mylist.get(position).getDistance()));
                 pickupCity.setText(mylist.get(position).getStart_city());
                 dropCity.setText(mylist.get(position).getDrop_city());
-                String customerID = mylist.get(position).getCustomer_uid();
                 Picasso.get().load(Names_and_Codes.vehicle_type_stored_image_path + "/" + mylist.get(position).getVehicle_image()).into(selectiveVehicleImage);
                 conName.setText(String.valueOf(mylist.get(position).getId()));
                 startPoint.setText(mylist.get(position).getStarting_point());
@@ -218,7 +216,6 @@ public class Fixed_bids extends Fragment {
                 if (mylist.get(position).getEstimated_fare() != null) {
                     try {
                         int k = Integer.parseInt(mylist.get(position).getEstimated_fare());
-                        int i = Integer.parseInt(mylist.get(position).getEstimated_fare());
                         bidAmount.setText(String.valueOf(k));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -347,8 +344,7 @@ public class Fixed_bids extends Fragment {
 
     void getUid_fromshared() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Names_and_Codes.Login_credentials, Context.MODE_PRIVATE);
-        String uid = sharedPreferences.getString("UID", Names_and_Codes.DEFAULT_UID);
-        this.from_shared_pref_UID = uid;
+        this.from_shared_pref_UID = sharedPreferences.getString("UID", Names_and_Codes.DEFAULT_UID);
     }
 
     private boolean accept_fixed_bid(int position, String addid, String offer_amount) {

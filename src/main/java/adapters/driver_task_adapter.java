@@ -85,11 +85,8 @@ public class driver_task_adapter extends ArrayAdapter {
                         txtSecond.setText("");
                         if (list.get(position).getBooking_date() != null) {
                                 final String newDate = list.get(position).getBooking_date();
-                                String eventDate = newDate;
                                 // Null if the date doesn't match yyyy-MM-dd HH:mm:ss.
-                                String formated_date = parseDateToddMMyyyy(eventDate);
-
-                                closing_date.setText(formated_date);
+                                closing_date.setText(parseDateToddMMyyyy(newDate));
 
                                 // Each bind replaces this field with a new runnable; the row keeps it as
                                 // its tag.

@@ -76,9 +76,8 @@ public class OTP_auth extends AppCompatActivity {
         if (phone.isEmpty() && phone.length() < 13) {
             ToastAnim.makeText(OTP_auth.this, "Invalid Phone!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
         } else {
-            String phonenumber = phone;
             PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                    phonenumber,        // Phone number to verify
+                    phone,        // Phone number to verify
                     60,                 // Timeout duration
                     TimeUnit.SECONDS,   // Unit of timeout
                     OTP_auth.this,        // Activity (for callback binding)

@@ -172,12 +172,11 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
 
                 /**get data from the selected option on spinner*/
                 String countrycode = CountryDeta.countryAreaCodes[spinner.getSelectedItemPosition()];
-                String userphone = phone.getText().toString().trim();
-                if (userphone.isEmpty() || userphone.length() < 10) {
+                if (UserPhone.isEmpty() || UserPhone.length() < 10) {
                     phone.setError("Valid number is required");
                     phone.requestFocus();
                 } else {
-                    String UserPhoneI = '+' + countrycode + userphone;
+                    String UserPhoneI = '+' + countrycode + UserPhone;
                     Intent intent = new Intent(SignUp.this, OTP_auth.class);
                     intent.putExtra("phonenumber", UserPhoneI);
                     intent.putExtra("UserPassword", UserPassword);
@@ -402,8 +401,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         TextView conName = view.findViewById(R.id.con_name);
 
 
-        WebView wv1;
-        wv1 = view.findViewById(R.id.webview);
+        WebView wv1 = view.findViewById(R.id.webview);
         wv1.setWebViewClient(new WebViewClient());
         wv1.loadUrl("http://driverapp.example/privacy-policy/");
 
@@ -420,8 +418,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         view = getLayoutInflater().inflate(R.layout.dialog_viewpager, null);
         builder.setView(view);
         mydialog = builder.create();
-        WebView wv1;
-        wv1 = view.findViewById(R.id.webview);
+        WebView wv1 = view.findViewById(R.id.webview);
         wv1.setWebViewClient(new WebViewClient());
         wv1.loadUrl("http://driverapp.example/privacy-policy/");
 
@@ -435,8 +432,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         view = getLayoutInflater().inflate(R.layout.dialog_viewpager, null);
         builder.setView(view);
         mydialog = builder.create();
-        WebView wv1;
-        wv1 = view.findViewById(R.id.webview);
+        WebView wv1 = view.findViewById(R.id.webview);
         wv1.setWebViewClient(new WebViewClient());
         wv1.loadUrl("http://driverapp.example/terms-of-service/");
         mydialog.show();
