@@ -193,7 +193,7 @@ public class My_biddings_driver extends Fragment {
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
                 if (getContext() == null) { mydialog.dismiss(); return; }
-                ToastAnim.makeText(getContext(), "Network Stub Error Check internet!!", 1, R.raw.error, R.drawable.fail_shape).show();
+                ToastAnim.makeText(getContext(), "Network Stub Error Check internet!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
                 t.printStackTrace();
                 mydialog.dismiss();
 
@@ -274,7 +274,7 @@ public class My_biddings_driver extends Fragment {
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
                 if (getContext() == null) { mydialog.dismiss(); return; }
-                ToastAnim.makeText(getContext(), "Network Stub Error Check internet!!", 1, R.raw.error, R.drawable.fail_shape).show();
+                ToastAnim.makeText(getContext(), "Network Stub Error Check internet!!", Toast.LENGTH_LONG, R.raw.error, R.drawable.fail_shape).show();
                 t.printStackTrace();
                 mydialog.dismiss();
 

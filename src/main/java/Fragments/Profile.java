@@ -66,7 +66,7 @@ public class Profile extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences(Names_and_Codes.Login_credentials, Context.MODE_PRIVATE);
         String uid_api = sharedPreferences.getString("UID", Names_and_Codes.DEFAULT_UID);
         from_shared_pref_UID = uid_api;
-        if(uid_api!= "default uid"){
+        if(uid_api!= Names_and_Codes.DEFAULT_UID){
             UID= uid_api;
 
             Log.d(TAG, "before UID: "+ this.UID);
