@@ -40,8 +40,8 @@ public class ProgressAnimation extends Animation {
         // With from 0 and to 100, this is first true at interpolatedTime 1.0, which opens Task.
         if(value==to){
 
-            Intent activity = new Intent(context, Task.class);
-            context.startActivity(activity);
+            Intent intent = new Intent(context, Task.class);
+            context.startActivity(intent);
         }
     }
 

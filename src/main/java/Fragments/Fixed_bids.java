@@ -58,7 +58,7 @@ import retrofit2.Response;
 public class Fixed_bids extends Fragment {
     public static String driver_uid;
     String TAG = "Lorry owner";
-    AlertDialog detail_infomydialog;
+    AlertDialog detail_dialog;
     Button post_quote;
     public static int instruction_set = -1;
     TextView post_quote_text;
@@ -84,7 +84,7 @@ public class Fixed_bids extends Fragment {
         listView = fragment_view.findViewById(R.id.listview);
 
         getUid_fromshared();
-        getAll_products();
+        getFixed_bids();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -102,8 +102,8 @@ public class Fixed_bids extends Fragment {
         dialogBuilder.setView(view);
 
 
-        detail_infomydialog = dialogBuilder.create();
-        WindowManager.LayoutParams lp = detail_infomydialog.getWindow().getAttributes();
+        detail_dialog = dialogBuilder.create();
+        WindowManager.LayoutParams lp = detail_dialog.getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
         lp.x = 0;
         lp.y = 0;
@@ -142,7 +142,7 @@ public class Fixed_bids extends Fragment {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                detail_infomydialog.dismiss();
+                detail_dialog.dismiss();
             }
         });
         Button allow_driver_for_quotation = view.findViewById(R.id.allow_driver_for_quotation);
@@ -162,12 +162,12 @@ public class Fixed_bids extends Fragment {
                             try {
 
                                 SimpleDateFormat dfDate_day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                Date d = dfDate_day.parse(newDate);
-                                Date d2 = new Date();
-                                if(d2.after(d)){
+                                Date booking = dfDate_day.parse(newDate);
+                                Date now = new Date();
+                                if(now.after(booking)){
                                    return;
                                 }
-                                long diff = d.getTime() - d2.getTime();
+                                long diff = booking.getTime() - now.getTime();
                                 long days = diff / (24 * 60 * 60 * 1000);
                                 diff -= days * (24 * 60 * 60 * 1000);
                                 long hours = diff / (60 * 60 * 1000);
@@ -186,7 +186,7 @@ public class Fixed_bids extends Fragment {
                     };
                     handler.postDelayed(runnable, 1000);
                     // The countdown stops with its dialog.
-                    detail_infomydialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    detail_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             handler.removeCallbacks(runnable);
@@ -215,8 +215,8 @@ public class Fixed_bids extends Fragment {
 
                 if (mylist.get(position).getEstimated_fare() != null) {
                     try {
-                        int k = Integer.parseInt(mylist.get(position).getEstimated_fare());
-                        bidAmount.setText(String.valueOf(k));
+                        int fare = Integer.parseInt(mylist.get(position).getEstimated_fare());
+                        bidAmount.setText(String.valueOf(fare));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -279,10 +279,10 @@ public class Fixed_bids extends Fragment {
 
             }
         });
-        detail_infomydialog.show();
+        detail_dialog.show();
     }
 
-    private boolean getAll_products() {
+    private boolean getFixed_bids() {
         loadDialog();
         Log.d(TAG, "get all products inside this block");
 
@@ -366,7 +366,7 @@ public class Fixed_bids extends Fragment {
                         getContext().startActivity(intent);
                         if(mylist!=null){
                             String customer_uid= mylist.get(position).getCustomer_uid();
-                            payment_customer(customer_uid, position);
+                            notify_customer(customer_uid, position);
                         }
 
 
@@ -414,7 +414,7 @@ public class Fixed_bids extends Fragment {
         return str;
     }
 
-    private void payment_customer(String customerID, int position) {
+    private void notify_customer(String customerID, int position) {
         if(mylist!=null){
             String ad_id= String.valueOf(mylist.get(position).getId());
             FirebaseMessaging.getInstance().subscribeToTopic(customerID).addOnCompleteListener(new OnCompleteListener<Void>() {

@@ -70,7 +70,7 @@ public class Profile extends Fragment {
             UID= uid_api;
 
             Log.d(TAG, "before UID: "+ this.UID);
-            getAll_products(this.UID);
+            getAccount_details(this.UID);
 
         }
         start_date = fragment_view.findViewById(R.id.start_date);
@@ -92,7 +92,7 @@ public class Profile extends Fragment {
 
         return fragment_view;
     }
-    private boolean getAll_products(String UID) {
+    private boolean getAccount_details(String UID) {
         loadDialog();
         Log.d(TAG, "UID: "+ UID);
 

@@ -66,7 +66,7 @@ public class detail_my_quote_adapter extends ArrayAdapter {
 		offered_by = listitem.findViewById(R.id.offered_by);
 		accept_and_pay = listitem.findViewById(R.id.accept_and_pay);
 		show_this = listitem.findViewById(R.id.show_this);
-		TextView calculate_offer_percentage = listitem
+		TextView offer_difference = listitem
 				.findViewById(R.id.calculateoff);
 
 		if (list != null) {
@@ -88,7 +88,7 @@ public class detail_my_quote_adapter extends ArrayAdapter {
 					position).getEstimated_fare()));
 			total = estimatedfare - offeredamount;
 
-			calculate_offer_percentage.setText(" " + String.valueOf(total)
+			offer_difference.setText(" " + String.valueOf(total)
 					+ " ");
 
 			// Only BID_stat 1 changes visibility; for any other value the layout's defaults stay.

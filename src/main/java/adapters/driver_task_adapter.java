@@ -26,7 +26,7 @@ import java.util.List;
 public class driver_task_adapter extends ArrayAdapter {
         Context c;
         String TAG = "products_adapter";
-        TextView consignment_name, start_date, end_date, no_of_bids,
+        TextView consignment_name, start_point, end_point, no_of_bids,
                         no_of_bids_header, estiated_fare, bidding_amount_header,
                         closing_date, weight, goods;
         String min_max_combo;
@@ -58,8 +58,8 @@ public class driver_task_adapter extends ArrayAdapter {
                                         R.layout.custom_driver_task_item_layout, parent, false);
                 map = listitem.findViewById(R.id.map);
                 consignment_name = listitem.findViewById(R.id.con_name);
-                start_date = listitem.findViewById(R.id.start_point);
-                end_date = listitem.findViewById(R.id.end_point);
+                start_point = listitem.findViewById(R.id.start_point);
+                end_point = listitem.findViewById(R.id.end_point);
                 estiated_fare = listitem.findViewById(R.id.bidding_amount);
                 closing_date = listitem.findViewById(R.id.close_date);
                 weight = listitem.findViewById(R.id.goods_wt_value);
@@ -70,9 +70,9 @@ public class driver_task_adapter extends ArrayAdapter {
                 if (list != null) {
                         consignment_name
                                         .setText(String.valueOf(list.get(position).getGoods_type()));
-                        start_date.setText(list.get(position).getStarting_point());
+                        start_point.setText(list.get(position).getStarting_point());
 
-                        end_date.setText(list.get(position).getDrop_point());
+                        end_point.setText(list.get(position).getDrop_point());
                         // The raw booking date is shown first and replaced below by the formatted
                         // one when the date is non-null.
                         closing_date.setText(list.get(position).getBooking_date());
@@ -100,16 +100,15 @@ public class driver_task_adapter extends ArrayAdapter {
                                                 handler.postDelayed(this, 1000);
 
                                                 try {
-                                                        // This c shadows the Context field. The countdown
-                                                        // runs to the booking time, local time.
-                                                        Date c = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(newDate);
-                                                        Date d = new Date();
+                                                        // The countdown runs to the booking time, local time.
+                                                        Date booking = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(newDate);
+                                                        Date now = new Date();
                                                         // Once that moment has passed, the labels keep their
                                                         // last values.
-                                                        if (d.after(c)) {
+                                                        if (now.after(booking)) {
                                                                 return;
                                                         }
-                                                        long diffInMs = (c.getTime()) - (d.getTime());
+                                                        long diffInMs = booking.getTime() - now.getTime();
 
                                                         // Example: 90061000 ms left gives days 01, hours 01,
                                                         // minutes 01, seconds 01. Counts above 99 days print

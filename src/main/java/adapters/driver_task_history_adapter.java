@@ -21,7 +21,7 @@ import java.util.List;
 public class driver_task_history_adapter extends ArrayAdapter {
         Context c;
         String TAG = "products_adapter";
-        TextView consignment_name, start_date, end_date, estiated_fare,
+        TextView consignment_name, start_point, end_point, estiated_fare,
                         no_of_bids_header, bidding_amount_header, closing_date, close_date,
                         weight, goods;
         String min_max_combo;
@@ -49,8 +49,8 @@ public class driver_task_history_adapter extends ArrayAdapter {
                         listitem = LayoutInflater.from(c).inflate(
                                         R.layout.custom_driver_task_history_item_layout, parent, false);
                 consignment_name = listitem.findViewById(R.id.con_name);
-                start_date = listitem.findViewById(R.id.start_point);
-                end_date = listitem.findViewById(R.id.end_point);
+                start_point = listitem.findViewById(R.id.start_point);
+                end_point = listitem.findViewById(R.id.end_point);
                 estiated_fare = listitem.findViewById(R.id.bidding_amount);
                 closing_date = listitem.findViewById(R.id.close_date);
                 weight = listitem.findViewById(R.id.goods_wt_value);
@@ -58,9 +58,9 @@ public class driver_task_history_adapter extends ArrayAdapter {
                 if (list != null) {
                         consignment_name
                                         .setText(String.valueOf(list.get(position).getGoods_type()));
-                        start_date.setText(list.get(position).getStarting_point());
+                        start_point.setText(list.get(position).getStarting_point());
 
-                        end_date.setText(list.get(position).getDrop_point());
+                        end_point.setText(list.get(position).getDrop_point());
                         closing_date.setText(list.get(position).getCompleted_on());
                         weight.setText(list.get(position).getWeight());
 

@@ -21,8 +21,8 @@ import java.util.List;
 public class lorry_owner_my_biddings_on_market_place_adapter extends ArrayAdapter {
         Context c;
         String TAG = "products_adapter";
-        TextView consignment_name, end_date, no_of_bids, View_details, status_curr, asd,
-                        rem, post_by;
+        TextView consignment_name, end_date, no_of_bids, View_details, status_curr, bid_id,
+                        owner_price, post_by;
         ImageView img;
         private List<RegisteredUser> list;
 
@@ -50,8 +50,8 @@ public class lorry_owner_my_biddings_on_market_place_adapter extends ArrayAdapte
                 status_curr = listitem.findViewById(R.id.status_curr);
                 no_of_bids = listitem.findViewById(R.id.no_of_bids);
                 post_by = listitem.findViewById(R.id.post_by);
-                rem = listitem.findViewById(R.id.rem);
-                asd = listitem.findViewById(R.id.asd);
+                owner_price = listitem.findViewById(R.id.rem);
+                bid_id = listitem.findViewById(R.id.asd);
                 TextView startcity = listitem.findViewById(R.id.pickupCity);
                 TextView dropcity = listitem.findViewById(R.id.dropCity);
                 if (list != null) {
@@ -61,8 +61,8 @@ public class lorry_owner_my_biddings_on_market_place_adapter extends ArrayAdapte
                         end_date.setText(list.get(position).getBooking_date());
                         no_of_bids.setText(list.get(position).getLorry_owner_given_date());
                         // String.valueOf turns a null price into the text "null".
-                        rem.setText(String.valueOf(list.get(position).getLorry_owner_price()));
-                        asd.setText(String.valueOf(list.get(position).getId()));
+                        owner_price.setText(String.valueOf(list.get(position).getLorry_owner_price()));
+                        bid_id.setText(String.valueOf(list.get(position).getId()));
                         start_date.setText(list.get(position).getDrop_point());
                         startcity.setText(list.get(position).getStart_city());
                         dropcity.setText(list.get(position).getDrop_city());

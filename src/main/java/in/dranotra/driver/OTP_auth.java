@@ -179,7 +179,7 @@ public class OTP_auth extends AppCompatActivity {
 
     //----------------------------method to save the login credentials
 
-    public static void save_login_credentials(Context context, String phone, String password, String UID, String toke_, int account_code) {
+    public static void save_login_credentials(Context context, String phone, String password, String UID, String token, int account_code) {
         Log.d(TAG, "save_login_credentials: is called");
         SharedPreferences sharedPreferences1 = context.getSharedPreferences(Names_and_Codes.Login_credentials, MODE_PRIVATE);
         SharedPreferences.Editor editor1 = sharedPreferences1.edit();
@@ -187,8 +187,8 @@ public class OTP_auth extends AppCompatActivity {
         editor1.putString("phone", phone);
         editor1.putString("password", password);
         editor1.putString("UID", UID);
-        editor1.putString("token", toke_);
+        editor1.putString("token", token);
         editor1.commit();
-        Log.d(TAG, "save_login_credentials: " + UID + "Account code: " + account_code + "phone: " + phone + "tokn: " + toke_);
+        Log.d(TAG, "save_login_credentials: " + UID + "Account code: " + account_code + "phone: " + phone + "tokn: " + token);
     }
 }

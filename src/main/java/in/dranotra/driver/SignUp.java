@@ -84,10 +84,10 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
     private String verificationid;
     private FirebaseUser firebaseUser;
 
-    CheckBox cbsk;
+    CheckBox termsCheckBox;
     View view;
 
-    TextView checkBox;
+    TextView termsText;
     AlertDialog mydialog;
     private static String UID;
 
@@ -110,8 +110,8 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         names = findViewById(R.id.names);
         Save = findViewById(R.id.save);
         spinner = findViewById(R.id.spinnerCountry);
-        checkBox = findViewById(R.id.checkBox);
-        cbsk = findViewById(R.id.cbsk);
+        termsText = findViewById(R.id.checkBox);
+        termsCheckBox = findViewById(R.id.cbsk);
         spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, CountryDeta.countryNames));
         loginAct = findViewById(R.id.login_act);
         show_chooser_Dialog();
@@ -119,10 +119,10 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         SpannableString SpannedWord = new SpannableString("I agree with Terms of Services and Privecy Policy.");
         Save.setVisibility(View.GONE);
         ///// word highlight of 'Terms of services' and 'Privecy policy'
-        cbsk.setOnClickListener(new View.OnClickListener() {
+        termsCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cbsk.isChecked()) {
+                if (termsCheckBox.isChecked()) {
                     Save.setVisibility(View.VISIBLE);
                 } else {
                     Save.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
-                loadDialogs();
+                loadPrivacyPolicyDialog();
             }
 
             @Override
@@ -148,7 +148,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         SpannedWord.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                loadDialogstc();
+                loadTermsOfServiceDialog();
             }
 
             @Override
@@ -159,8 +159,8 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
             }
         }, 13, 30, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannedWord.setSpan(clickableSpan, 35, 49, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        checkBox.setText(SpannedWord);
-        checkBox.setMovementMethod(LinkMovementMethod.getInstance());
+        termsText.setText(SpannedWord);
+        termsText.setMovementMethod(LinkMovementMethod.getInstance());
 
         Save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -413,7 +413,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
         builder.setView(view);
     }
 
-    private void loadDialogs() {
+    private void loadPrivacyPolicyDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         view = getLayoutInflater().inflate(R.layout.dialog_viewpager, null);
         builder.setView(view);
@@ -427,7 +427,7 @@ public class SignUp extends AppCompatActivity implements AdapterView.OnItemSelec
 
     }
 
-    private void loadDialogstc() {
+    private void loadTermsOfServiceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         view = getLayoutInflater().inflate(R.layout.dialog_viewpager, null);
         builder.setView(view);
